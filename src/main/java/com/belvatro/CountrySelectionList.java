@@ -4,21 +4,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.meldeto.CountryAdapter;
 import com.belvatro.model.CountryItem;
-import com.belvatro.stickyheaderlist.StickyListHeadersListView;
 import com.utilities.ActivityHelper;
 import com.utilities.CountryLoader;
 import com.utilities.LocaleHelper;
 import com.utilities.SessionChecker;
 
-import d.h.m.x;
+import androidx.core.view.ViewCompat;
 
 import io.id123.residentid.R;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import session.tracking.SessionTracker;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Collections;
  * CountrySelectionList displays the list of countries and a side bar showing the indexing
  * by letter.
  */
-public class CountrySelectionList extends d_2 implements SideBar.OnTouchingLetterChangedListener {
+public class CountrySelectionList extends AppCompatActivity implements SideBar.OnTouchingLetterChangedListener {
     private StickyListHeadersListView listView;
     private CountryAdapter adapter;
     private SideBar sideBar;
@@ -64,11 +64,11 @@ public class CountrySelectionList extends d_2 implements SideBar.OnTouchingLette
     }
 
     private void setupToolbar() {
-        v().d(true);
-        v().f(true);
-        v().c(R.string.select_country);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.select_country);
         toolbar.setContentDescription(getString(R.string.select_country));
-        x.a(toolbar, true);
+        ViewCompat.setAccessibilityHeading(toolbar, true);
     }
 
     // Override attachBaseContext to determine the display language.
@@ -102,7 +102,7 @@ public class CountrySelectionList extends d_2 implements SideBar.OnTouchingLette
         findViews();
         // findViews must run before this call, and setupToolbar after it, since both depend on the
         // toolbar field.
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupToolbar();
         nameHelper = CountryNameHelper.getInstance();
         comparator = new CountryComparator();

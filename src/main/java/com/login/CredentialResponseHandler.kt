@@ -1,10 +1,16 @@
 package com.login
 
 import android.app.Activity
-import J.S_2
-import J.T_2
-import N2.a_2
-import Y5.p_2
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.Credential
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.firebase.auth.FirebaseUser
 import timber.log.Timber
 
 /**
@@ -18,39 +24,39 @@ object CredentialResponseHandler {
      */
     suspend fun oneTapSignIn(
         activity: Activity
-    ): p_2? {
+    ): FirebaseUser? {
 
 
 
         try {
             val firebaseAuthHelper = FirebaseAuthHelper(activity)
 
-            val credentialManager = J.k_2.a.a(activity)
+            val credentialManager = CredentialManager.create(activity)
 
-            credentialManager.c(J.a_2())
+            credentialManager.clearCredentialState(ClearCredentialStateRequest())
 
-            val googleIdOption = a_2.a_3()
-                .c("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b(false)
-                .a()
+            val googleIdOption = GetGoogleIdOption.Builder()
+                .setServerClientId("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .setFilterByAuthorizedAccounts(false)
+                .build()
 
-            val request = S_2.a_2()
-                .a(googleIdOption)
-                .b()
+            val request = GetCredentialRequest.Builder()
+                .addCredentialOption(googleIdOption)
+                .build()
 
 
 
             Timber.tag("OneTapSignIn").d("Requesting Google ID credential")
-            val response: T_2 = credentialManager.d(
+            val response: GetCredentialResponse = credentialManager.getCredential(
                 activity,
                 request
             )
             Timber.tag("OneTapSignIn").d("Credential Manager response: $response")
 
-            val credential = response.a()
+            val credential = response.credential
             return handleResponse(credential, firebaseAuthHelper)
 
-        } catch (e: K.k_2) {
+        } catch (e: GetCredentialException) {
             Timber.tag("OneTapSignIn").e("GetCredentialException: ${e.message}")
             return null
         } catch (e: Exception) {
@@ -59,4 +65,21 @@ object CredentialResponseHandler {
         }
     }
 
+    /**
+     * A Google ID token credential signs in to Firebase; any other credential is logged and gives
+     * null.
+     */
+    suspend fun handleResponse(
+        credential: Credential,
+        firebaseAuthHelper: FirebaseAuthHelper
+    ): FirebaseUser? {
+        if (credential is CustomCredential &&
+            credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL
+        ) {
+            val idToken = GoogleIdTokenCredential.createFrom(credential.data).idToken
+            return firebaseAuthHelper.signInWithGoogle(idToken)
+        }
+        Timber.tag("OneTapSignIn").e("Unexpected credential type: ${credential.type}")
+        return null
+    }
 }

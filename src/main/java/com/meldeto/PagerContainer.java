@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
  * PagerContainer: A layout that displays a ViewPager with its children that are outside
  * the typical pager bounds.
  */
-public class PagerContainer extends FrameLayout implements ViewPager.j_2 {
+public class PagerContainer extends FrameLayout implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private boolean isDragging = false;
     private Point center = new Point();
@@ -63,7 +63,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.j_2 {
      * @param state int: New scroll state.
      */
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
         // Any non-idle state, including settling after release, keeps the page-scroll callback
         // redrawing until the pager comes to rest.
         isDragging = state != ViewPager.SCROLL_STATE_IDLE;
@@ -76,8 +76,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.j_2 {
      * @param positionOffsetPixels int: Value in pixels indicating the offset from position.
      */
     @Override
-    public void a(final int position, final float positionOffset,
-                  final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset,
+                               final int positionOffsetPixels) {
         if (isDragging) {
             //Only redraw while the ViewPager is not idle.
             invalidate();
@@ -89,7 +89,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.j_2 {
      * @param position int value passed by the ViewPager.
      */
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
     }
 
     /**

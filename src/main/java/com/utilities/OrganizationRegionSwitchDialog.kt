@@ -7,7 +7,6 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import app.resources.R
-import D7.l_2
 
 class OrganizationRegionSwitchDialog(
     context: Context,
@@ -50,7 +49,7 @@ class OrganizationRegionSwitchDialog(
         tvMessage.text = message
         btnCancel.setOnClickListener(this)
         btnContinue.setOnClickListener(this)
-        btnChangeEmail.visibility = if(l_2.q("residentid123","id123", true)) View.VISIBLE else View.GONE
+        btnChangeEmail.visibility = if("residentid123".equals("id123", ignoreCase = true)) View.VISIBLE else View.GONE
         btnChangeEmail.setOnClickListener(this)
     }
 }
