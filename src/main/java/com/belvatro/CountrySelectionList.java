@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.meldeto.CountryAdapter;
 import com.belvatro.model.CountryItem;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.utilities.ActivityHelper;
 import com.utilities.CountryLoader;
 import com.utilities.LocaleHelper;
@@ -18,7 +19,6 @@ import androidx.core.view.ViewCompat;
 
 import io.id123.residentid.R;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import session.tracking.SessionTracker;
 
 import java.util.ArrayList;
