@@ -16,7 +16,7 @@ class ApiRepository {
         deviceToken: String, apiName: String, body: Any, headers: Map<String, String>?,
         queryParams: Map<String, String>?, responseType: Class<*>?, callbacks: ApiCallbacks, region: String
     ) {
-        val query = queryParams.orEmpty().entries.joinToString("&", "?") {
+        val query = queryParams.orEmpty().entries.joinToString("&") {
             URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8")
         }
         val allHeaders = mapOf(
@@ -24,7 +24,7 @@ class ApiRepository {
             "user-token" to userToken, "device-token" to deviceToken, "region" to region
         ) + headers.orEmpty()
         val (code, answer) = withContext(Dispatchers.IO) {
-            val connection = URL(apiConfig + apiName + query.removeSuffix("?")).openConnection() as HttpURLConnection
+            val connection = URL(apiConfig + apiName + if (query.isEmpty()) "" else "?$query").openConnection() as HttpURLConnection
             try {
                 connection.requestMethod = "POST"
                 connection.doOutput = true
