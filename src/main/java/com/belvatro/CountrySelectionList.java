@@ -82,10 +82,10 @@ public class CountrySelectionList extends AppCompatActivity implements SideBar.O
     }
 
     @Override
-    public void onTouchingLetterChanged(final String s) {
+    public void onTouchingLetterChanged(final String letter) {
         // If the user touched a letter on the sidebar that is associated with some of the
         // country names, scroll to the first country name with that letter.
-        final int position = adapter.getPositionForLetter(s.charAt(0));
+        final int position = adapter.getPositionForLetter(letter.charAt(0));
         // -1 means no country falls under the touched letter, and the current selection is left as
         // it is.
         if (position != -1) {
@@ -116,7 +116,7 @@ public class CountrySelectionList extends AppCompatActivity implements SideBar.O
         // same list in place, then hands it to the adapter again through updateList.
         populateList(list);
         // Triggered when the navigate-up button is tapped.
-        toolbar.setNavigationOnClickListener(onClick -> ActivityHelper.goBack(this));
+        toolbar.setNavigationOnClickListener(view -> ActivityHelper.goBack(this));
     }
 
     @Override

@@ -52,12 +52,11 @@ public class SideBar extends View {
     public boolean dispatchTouchEvent(final MotionEvent event) {
         final int pressAction = event.getAction();
         final float y = event.getY();
-        final int oldChoose = selectedIndex;
-        final OnTouchingLetterChangedListener listener = SideBar.this.listener;
+        final int previousIndex = selectedIndex;
         // The touch height is scaled to 26 slots and truncated. With a height of 520, y=130 gives
         // 6.5, which becomes index 6 ("G"). Truncation toward zero maps y=-10 to 0 as well. Other
         // out-of-range values are dropped below.
-        final int c = (int) (y / getHeight() * LETTERS.length);
+        final int index = (int) (y / getHeight() * LETTERS.length);
 
         if (pressAction == MotionEvent.ACTION_UP) {
             setBackgroundDrawable(null);
@@ -69,15 +68,15 @@ public class SideBar extends View {
         } else {
             // The listener is called only when the index changes, so a finger held on one letter
             // fires once.
-            if ((oldChoose != c) && (c >= 0) && (c < LETTERS.length)) {
+            if ((previousIndex != index) && (index >= 0) && (index < LETTERS.length)) {
                 if (listener != null) {
-                    listener.onTouchingLetterChanged(LETTERS[c]);
+                    listener.onTouchingLetterChanged(LETTERS[index]);
                 }
                 if (textView != null) {
-                    textView.setText(LETTERS[c]);
+                    textView.setText(LETTERS[index]);
                     textView.setVisibility(VISIBLE);
                 }
-                selectedIndex = c;
+                selectedIndex = index;
                 invalidate();
             }
         }
@@ -129,6 +128,6 @@ public class SideBar extends View {
     }
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
+        void onTouchingLetterChanged(String letter);
     }
 }
