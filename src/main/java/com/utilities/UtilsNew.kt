@@ -46,7 +46,7 @@ object UtilsNew {
                 .setToken(token)
                 .setSource("sso")
                 .build()
-            val apiRepository: ApiRepository = (ApiRepository())
+            val apiRepository = ApiRepository()
             // Apart from app and appVersion, the arguments are positional, so their order must
             // match postRequest's parameter list.
             apiRepository.postRequest(
@@ -64,10 +64,10 @@ object UtilsNew {
                 iViews,
                 region
             )
-            return true
+            true
         } catch (e: Exception) {
             Timber.tag("UtilsNew").e(e, "Error updating user profile")
-            return false
+            false
         }
     }
 }
